@@ -1,0 +1,477 @@
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
+import javax.microedition.io.file.FileSystemRegistry;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+public class VVS_HTML_Editor
+        extends MIDlet
+        implements ap {
+  private int screenValue;
+  /**
+   * Several commands share a label but are distinct instances. actionPerformed tells them apart by
+   * identity, which is how it knows which screen the command came from.
+   */
+  private dx exitCommand = new dx("Выход");
+  private dx selectRootCommand = new dx("Выбор");
+  private dx selectOpenItemCommand = new dx("Выбор");
+  private dx selectSaveRootCommand = new dx("Выбор");
+  private dx selectSaveItemCommand = new dx("Выбор");
+
+  private dx backOpenRootCommand = new dx("Назад");
+  private dx backOpenListCommand = new dx("Назад");
+  private dx backHtmlCommand = new dx("Назад");
+  private dx backRootCommand = new dx("Назад");
+  private dx openCommand = new dx("Открыть");
+  private dx openConfirmCommand = new dx("Открыть");
+  private dx saveCommand = new dx("Сохранить");
+  private dx saveFileCommand = new dx("Сохранить");
+  private dx createCommand = new dx("Создать");
+  private dx previewCommand = new dx("Просмотр");
+  private dx confirmReplaceCommand = new dx("Сохранить");
+  private dx saveNameCommand = new dx("Сохранить");
+  private dx aboutCommand = new dx("О программе");
+  private dt rootList;
+  private ax rootListBox;
+  private dt fileList;
+  private ax fileListBox;
+  private String currentPath;
+  private aj htmlArea;
+  private aj fileNameField;
+  private String htmlText = "";
+  private cr htmlLoader;
+  private dm htmlContent;
+  private bq logoImage;
+  private String logoText;
+  private int scale;
+
+  private dx goCommand = new dx("Перейти");
+
+  public void Banner() {
+    this.htmlLoader = new cr(61462, this.scale, this);
+    this.htmlContent = this.htmlLoader.a();
+    // Exactly one of logoImage and logoText is set, depending on whether the loaded content is
+    // marked "image".
+    if ((this.htmlContent != null) && (this.htmlContent.a_2() != null)) {
+      if (this.htmlContent.a().equals("image"))
+        this.logoImage = bq.b((Image) this.htmlContent.a_2());
+      else {
+        this.logoText = ((String) this.htmlContent.a_2());
+      }
+    }
+  }
+
+  public void nointernet() {
+    aj info = new aj(1, 5, 0);
+    info.b(false);
+    info.b("Нет подключения к интернету");
+    bp alert = new bp("Ошибка");
+    alert.a(new bm());
+    alert.a(ay.a(500));
+    alert.a((Object) "Center", (ab) info);
+    alert.d(0);
+    alert.a(5000L);
+    alert.x();
+  }
+
+  public void openform() {
+    Vector vector = new Vector();
+    try {
+      // If the roots cannot be listed, the list is simply left empty.
+      Enumeration e = FileSystemRegistry.listRoots();
+      while (e.hasMoreElements())
+        vector.addElement((String) e.nextElement());
+    } catch (Exception localException) {
+    }
+    this.rootList = new dt(vector);
+    this.rootListBox = new ax(this.rootList);
+
+    bl openform = new bl("Выбор файла");
+    openform.b(ay.b(1, false, 1000));
+    openform.a(new bm());
+    openform.a((Object) "Center", (ab) this.rootListBox);
+    openform.f(this.selectRootCommand);
+    openform.f(this.backRootCommand);
+    openform.a(this);
+    openform.x();
+  }
+
+  public void saveform() {
+    Vector vector = new Vector();
+    try {
+      Enumeration e = FileSystemRegistry.listRoots();
+      while (e.hasMoreElements())
+        vector.addElement((String) e.nextElement());
+    } catch (Exception localException) {
+    }
+    this.rootList = new dt(vector);
+    this.rootListBox = new ax(this.rootList);
+
+    bl openform = new bl("Выбор папки сохранения");
+    openform.b(ay.b(1, false, 1000));
+    openform.a(new bm());
+    openform.a((Object) "Center", (ab) this.rootListBox);
+    openform.f(this.selectSaveRootCommand);
+    openform.f(this.backRootCommand);
+    openform.f(this.saveFileCommand);
+    openform.a(this);
+    openform.x();
+  }
+
+  public Vector testfs(String path) {
+    Vector vector = new Vector();
+    try {
+      // Mode 1 is Connector.READ. If listing fails, an empty vector is returned instead of an
+      // error.
+      FileConnection filecon = (FileConnection) Connector.open(new StringBuffer().append("file:///").append(path)
+              .toString(), 1);
+      Enumeration e = filecon.list();
+      while (e.hasMoreElements())
+        vector.addElement((String) e.nextElement());
+    } catch (IOException localIOException) {
+    }
+    return vector;
+  }
+
+  public void showopenfiles(Vector v) {
+    bl files = new bl();
+    files.b(ay.b(1, false, 1000));
+    this.fileList = new dt(v);
+    this.fileListBox = new ax(this.fileList);
+    files.a(new bm());
+    files.a((Object) "Center", (ab) this.fileListBox);
+    files.f(this.selectOpenItemCommand);
+    files.f(this.backOpenRootCommand);
+    files.a(this);
+    files.x();
+  }
+
+  public void showsavefiles(Vector v) {
+    bl files = new bl();
+    files.b(ay.b(1, false, 1000));
+    this.fileList = new dt(v);
+    this.fileListBox = new ax(this.fileList);
+    files.a(new bm());
+    files.a((Object) "Center", (ab) this.fileListBox);
+    files.f(this.selectSaveItemCommand);
+    files.f(this.backOpenListCommand);
+    files.f(this.saveFileCommand);
+    files.a(this);
+    files.x();
+  }
+
+  public void replaceform() {
+    bl replaceform = new bl("Заменить");
+    replaceform.b(ay.b(1, false, 1000));
+    aj repwarnmsg = new aj("Вы уверены что хотите заменить содержимое файла" + this.currentPath + " ?");
+    replaceform.a(new bm());
+    replaceform.a((Object) "Center", (ab) repwarnmsg);
+    replaceform.f(this.confirmReplaceCommand);
+    replaceform.f(this.backOpenListCommand);
+    replaceform.a(this);
+    replaceform.x();
+  }
+
+  public void showhtml(String text) {
+    bk box = new bk(null);
+    box.a(text, "UTF-8", "", false);
+
+    bl preview = new bl("VVS HTML Editor");
+    preview.b(ay.b(1, false, 1000));
+    preview.t(false);
+    preview.a(new bm());
+    if (this.htmlContent.a_2() != null) {
+      cg ban = new cg(this.goCommand);
+      ban.a(this.logoImage);
+      ban.e(this.logoText);
+      ban.d(4);
+      preview.a((Object) "North", (ab) ban);
+      preview.f(this.goCommand);
+    }
+    preview.a((Object) "Center", (ab) box);
+    preview.f(this.backHtmlCommand);
+    preview.a(this);
+    preview.x();
+  }
+
+  public void createform() {
+    bl cf = new bl("Введите текст html");
+    cf.b(ay.b(1, false, 1000));
+    this.htmlArea = new aj(this.htmlText);
+    cf.a(new bm());
+    cf.a((Object) "Center", (ab) this.htmlArea);
+    if (this.htmlContent.a_2() != null) {
+      cg ban = new cg(this.goCommand);
+      ban.a(this.logoImage);
+      ban.e(this.logoText);
+      ban.d(4);
+      cf.a((Object) "North", (ab) ban);
+      cf.f(this.goCommand);
+    }
+    cf.f(this.previewCommand);
+    cf.f(this.saveCommand);
+    cf.f(this.openCommand);
+    cf.f(this.aboutCommand);
+    cf.f(this.exitCommand);
+    cf.a(this);
+    cf.x();
+  }
+
+  public void writetodisk() {
+    try {
+      // Mode 3 is Connector.READ_WRITE, which is needed both for create() and for writing.
+      FileConnection filecon = (FileConnection) Connector.open(
+              new StringBuffer().append("file:///").append(this.currentPath).toString(), 3);
+      // create() is called only for a missing file, because calling it on an existing one throws.
+      if (!filecon.exists())
+        filecon.create();
+      DataOutputStream dos = filecon.openDataOutputStream();
+      // writeUTF writes a two-byte length prefix and fails for encoded text over 65535 bytes. Any
+      // failure is swallowed, so the info alert is skipped.
+      dos.writeUTF(this.htmlArea.d_4());
+      dos.close();
+      filecon.close();
+      info();
+    } catch (Exception localException) {
+    }
+    // The editor is shown again whether the write succeeded or not.
+    createform();
+  }
+
+  public void info() {
+    aj info = new aj(1, 5, 0);
+    info.b(false);
+    info.b("Файл сохранен");
+    bp alert = new bp("Инфо");
+    alert.a(new bm());
+    alert.a(ay.a(500));
+    alert.a((Object) "Center", (ab) info);
+    alert.d(0);
+    alert.a(2500L);
+    alert.x();
+  }
+
+  public void pauseApp() {
+  }
+
+  public void startApp() {
+    w.a(this);
+
+    this.scale = 2;
+    this.screenValue = w.a().b_4();
+    // The checks run in rising order and each later match overrides the earlier one. For example,
+    // 240 gives 3, 320 gives 4, and 100 keeps the default of 2.
+    if (this.screenValue > 119)
+      this.scale = 1;
+    if (this.screenValue > 167)
+      this.scale = 2;
+    if (this.screenValue > 215)
+      this.scale = 3;
+    if (this.screenValue > 299) {
+      this.scale = 4;
+    }
+    try {
+      bb resource = bb.a("/2rs.res");
+
+      y.a().a(resource.a_6(resource
+              .a_2()[0]));
+    } catch (IOException localIOException) {
+    }
+    Banner();
+    // A null result from the loader ends the app after the alert. The showhtml and createform
+    // methods read htmlContent without a null check, so they rely on this guard.
+    if (this.htmlContent == null) {
+      nointernet();
+      destroyApp(false);
+      notifyDestroyed();
+    } else {
+      createform();
+    }
+  }
+
+  public void destroyApp(boolean unconditional) {
+    try {
+      // Any exception here is ignored, including when the loader was never created, so destroy
+      // always completes.
+      this.htmlLoader.b();
+    } catch (Exception localException) {
+    }
+  }
+
+  public void actionPerformed(ac e) {
+    dx src = e.a_3();
+    // These checks are independent ifs, not else-ifs. Each source object must match only its own
+    // branch.
+    if (src == this.exitCommand) {
+      destroyApp(false);
+      notifyDestroyed();
+    }
+    if (src == this.goCommand) {
+      this.htmlLoader.a_2();
+    }
+
+    if (src == this.openCommand)
+      if (!"".equals(this.htmlArea.d_4())) {
+        bl confirmModify = new bl("Открыть");
+        confirmModify.b(ay.b(1, false, 1000));
+        aj modifiedmsg = new aj("Вы уверены что хотите открыть файл? Все несохраненные изменения будут потеряны.");
+        confirmModify.a(new bm());
+        confirmModify.a((Object) "Center", (ab) modifiedmsg);
+        confirmModify.f(this.openConfirmCommand);
+        confirmModify.f(this.backRootCommand);
+        confirmModify.a(this);
+        confirmModify.x();
+      } else {
+        openform();
+      }
+    if (src == this.openConfirmCommand) {
+      openform();
+    }
+    if (src == this.createCommand) {
+      createform();
+    }
+    if (src == this.backRootCommand) {
+      createform();
+    }
+    if (src == this.saveCommand) {
+      saveform();
+    }
+    String path;
+    if (src == this.selectRootCommand) {
+      this.currentPath = ((String) this.rootListBox.a_16());
+      showopenfiles(testfs(this.currentPath));
+    }
+    if (src == this.selectSaveRootCommand) {
+      this.currentPath = ((String) this.rootListBox.a_16());
+      showsavefiles(testfs(this.currentPath));
+    }
+    if (src == this.selectOpenItemCommand) {
+      path = (String) this.fileListBox.a_16();
+      // Entries from FileConnection.list() that end in '/' are directories, so they are descended
+      // into. Other entries are files.
+      if (path.indexOf("/") == -1) {
+        // Any name containing ".htm" passes, so ".html" files are accepted too.
+        if (path.indexOf(".htm") != -1) {
+          // This relies on currentPath ending in '/'. Roots and directory entries both carry that
+          // trailing slash.
+          this.currentPath = new StringBuffer().append(this.currentPath).append(path).toString();
+          try {
+            FileConnection filecon = (FileConnection) Connector.open(
+                    new StringBuffer().append("file:///").append(this.currentPath).toString(), 1);
+            DataInputStream dis = filecon.openDataInputStream();
+            StringBuffer strBuff = new StringBuffer();
+            try {
+              int ch;
+              // Each byte becomes one char. For example, byte 65 stays 65, and byte 192 becomes
+              // 1040.
+              while ((ch = dis.read()) != -1) {
+                // map Windows-1251 Cyrillic bytes to their Unicode code points
+                if ((ch >= 192) && (ch <= 255))
+                  ch += 848;
+                strBuff.append((char) ch);
+              }
+              dis.close();
+            } catch (Exception localException3) {
+            }
+            filecon.close();
+            // htmlText is also the initial content of createform, so going back from the preview
+            // puts the opened file in the editor.
+            this.htmlText = strBuff.toString();
+            showhtml(this.htmlText);
+          } catch (Exception localException4) {
+          }
+        }
+      } else {
+        this.currentPath = new StringBuffer().append(this.currentPath).append(path).toString();
+        showopenfiles(testfs(this.currentPath));
+      }
+    }
+    if (src == this.selectSaveItemCommand) {
+      path = (String) this.fileListBox.a_16();
+      if (path.indexOf("/") == -1) {
+        if (path.indexOf(".htm") != -1) {
+          this.currentPath = new StringBuffer().append(this.currentPath).append(path).toString();
+          replaceform();
+        }
+      } else {
+        this.currentPath = new StringBuffer().append(this.currentPath).append(path).toString();
+        showsavefiles(testfs(this.currentPath));
+      }
+    }
+    if (src == this.previewCommand) {
+      // The editor text is kept in htmlText so that createform restores it after the preview.
+      this.htmlText = this.htmlArea.d_4();
+      showhtml(this.htmlText);
+    }
+
+    if (src == this.backHtmlCommand) {
+      createform();
+    }
+    if (src == this.backOpenRootCommand) {
+      // This drops the trailing '/' and then cuts back to the previous one. For example,
+      // "e:/Docs/" becomes "e:/". From "e:/" no '/' remains, so the root list is shown again.
+      path = this.currentPath.substring(0, this.currentPath.length() - 1);
+      int cutcharpos = path.lastIndexOf('/');
+      if (cutcharpos == -1) {
+        openform();
+      } else {
+        this.currentPath = path.substring(0, cutcharpos + 1);
+        showopenfiles(testfs(this.currentPath));
+      }
+    }
+    if (src == this.backOpenListCommand) {
+      path = this.currentPath.substring(0, this.currentPath.length() - 1);
+      int cutcharpos = path.lastIndexOf('/');
+      if (cutcharpos == -1) {
+        saveform();
+      } else {
+        this.currentPath = path.substring(0, cutcharpos + 1);
+        showsavefiles(testfs(this.currentPath));
+      }
+    }
+    if (src == this.saveFileCommand) {
+      bl nameform = new bl("Имя файла:");
+      nameform.b(ay.b(1, false, 1000));
+      // A fresh empty name field is created each time the name form opens.
+      this.fileNameField = new aj("");
+      this.fileNameField.d(true);
+      nameform.a(new bm());
+      nameform.a((Object) "North", (ab) this.fileNameField);
+      nameform.f(this.saveNameCommand);
+      nameform.f(this.backOpenListCommand);
+      nameform.a(this);
+      nameform.x();
+    }
+
+    if (src == this.saveNameCommand) {
+      path = this.fileNameField.d_4();
+      // A name without ".htm" gets it appended. For example, "page" becomes "page.htm", while
+      // "a.html" is kept as is.
+      if (path.indexOf(".htm") == -1)
+        path = new StringBuffer().append(path).append(".htm").toString();
+      this.currentPath = new StringBuffer().append(this.currentPath).append(path).toString();
+      writetodisk();
+    }
+    if (src == this.confirmReplaceCommand) {
+      writetodisk();
+    }
+    if (src == this.aboutCommand) {
+      aj info = new aj(1, 5, 0);
+      info.b(false);
+      info.b("Автор:\nJohn Doe.\neditor.example\nauthor@mail.example\n\nПеревод: translator");
+      bp alert = new bp("О программе");
+      alert.a(new bm());
+      alert.a(ay.a(500));
+      alert.a((Object) "Center", (ab) info);
+      alert.d(0);
+      alert.a(4000L);
+      alert.a(10, 10, 10, 10, true);
+    }
+  }
+}
