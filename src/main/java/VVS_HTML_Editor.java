@@ -232,9 +232,11 @@ public class VVS_HTML_Editor
       if (!filecon.exists())
         filecon.create();
       DataOutputStream dos = filecon.openDataOutputStream();
-      // writeUTF writes a two-byte length prefix and fails for encoded text over 65535 bytes. Any
-      // failure is swallowed, so the info alert is skipped.
-      dos.writeUTF(this.htmlArea.d_4());
+      // One byte a character, as opening reads it: 1040-1103 go back to Windows-1251 bytes
+      // 192-255. Any failure is swallowed, so the info alert is skipped.
+      String text = this.htmlArea.d_4();
+      for (int i = 0; i < text.length(); i++)
+        dos.write(text.charAt(i) >= 1040 && text.charAt(i) <= 1103 ? text.charAt(i) - 848 : text.charAt(i));
       dos.close();
       filecon.close();
       info();
@@ -306,6 +308,9 @@ public class VVS_HTML_Editor
 
   public void actionPerformed(ac e) {
     dx src = e.a_3();
+    // Leaving the editor for Save or Open keeps what was typed for createform.
+    if ((src == this.saveCommand) || (src == this.openCommand))
+      this.htmlText = this.htmlArea.d_4();
     // These checks are independent ifs, not else-ifs. Each source object must match only its own
     // branch.
     if (src == this.exitCommand) {
