@@ -235,8 +235,10 @@ public class VVS_HTML_Editor
       // One byte a character, as opening reads it: 1040-1103 go back to Windows-1251 bytes
       // 192-255. Any failure is swallowed, so the info alert is skipped.
       String text = this.htmlArea.d_4();
-      for (int i = 0; i < text.length(); i++)
-        dos.write(text.charAt(i) >= 1040 && text.charAt(i) <= 1103 ? text.charAt(i) - 848 : text.charAt(i));
+      for (int i = 0; i < text.length(); i++) {
+        int ch = text.charAt(i);
+        dos.write((ch >= 1040) && (ch <= 1103) ? ch - 848 : ch);
+      }
       dos.close();
       filecon.close();
       info();

@@ -122,16 +122,13 @@ public class VVS_HTML_EditorTest {
     return part(TextField.class).getString();
   }
 
-  /** From the editor: Сохранить, into root e/, then the name form. */
-  void saveAs(String name) throws InterruptedException {
-    press("Сохранить");
-    waitFor("Выбор папки сохранения");
-    pick("e/");
+  /** In an open list: Выбор on a file, then Назад from its preview to the editor. */
+  void openAndBack(String name) throws InterruptedException {
+    pick(name);
     press("Выбор");
-    press("Сохранить");
-    waitFor("Имя файла:");
-    type(name);
-    press("Сохранить");
+    waitFor("VVS HTML Editor");
+    press("Назад");
+    waitFor("Введите текст html");
   }
 
   void expectSaved() throws InterruptedException {
@@ -183,11 +180,7 @@ public class VVS_HTML_EditorTest {
     pick("note.txt");
     press("Выбор");
     assertArrayEquals(new String[] {"note.txt", "page.htm"}, items());
-    pick("page.htm");
-    press("Выбор");
-    waitFor("VVS HTML Editor");
-    press("Назад");
-    waitFor("Введите текст html");
+    openAndBack("page.htm");
     assertEquals("<b>Пя</b>", text());
   }
 
@@ -213,7 +206,14 @@ public class VVS_HTML_EditorTest {
   public void saveAppendsHtmAndOpenReadsTheSameText() throws Exception {
     String html = "<p>Hello, Привет, мир АяЯ</p>";
     type(html);
-    saveAs("page");
+    press("Сохранить");
+    waitFor("Выбор папки сохранения");
+    pick("e/");
+    press("Выбор");
+    press("Сохранить");
+    waitFor("Имя файла:");
+    type("page");
+    press("Сохранить");
     expectSaved();
     assertEquals(html, text());
     assertEquals(html.length(), new File(e, "page.htm").length());
@@ -222,11 +222,7 @@ public class VVS_HTML_EditorTest {
     waitFor("Выбор файла");
     pick("e/");
     press("Выбор");
-    pick("page.htm");
-    press("Выбор");
-    waitFor("VVS HTML Editor");
-    press("Назад");
-    waitFor("Введите текст html");
+    openAndBack("page.htm");
     assertEquals(html, text());
   }
 
