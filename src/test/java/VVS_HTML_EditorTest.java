@@ -12,6 +12,7 @@ import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
@@ -21,6 +22,7 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.app.ui.Message;
+import org.microemu.device.impl.ui.CommandManager;
 import org.microemu.device.ui.CommandUI;
 
 /** Each test starts the MIDlet in MicroEmulator's headless host and drives it by its screens' commands. */
@@ -88,6 +90,17 @@ public class VVS_HTML_EditorTest {
       }
     }
     throw new AssertionError("no command " + label + " on " + screen.getTitle());
+  }
+
+  /** As the phone's Menu soft key does: the menu of the screen's commands, then Select on one. */
+  void pressInMenu(String label) throws InterruptedException {
+    CommandManager.getInstance().commandAction(CommandManager.CMD_MENU);
+    List menu = (List) waitFor("Menu");
+    for (int i = 0; i < menu.size(); i++)
+      if (menu.getString(i).equals(label))
+        menu.setSelectedIndex(i, true);
+    display().commandAction(List.SELECT_COMMAND, menu);
+    Thread.sleep(300);
   }
 
   <T> T part(Class<T> type) {
@@ -249,7 +262,7 @@ public class VVS_HTML_EditorTest {
   @Test
   public void aboutShowsAuthorThenEditor() throws Exception {
     type("kept");
-    press("О программе");
+    pressInMenu("О программе");
     assertTrue(((Alert) waitFor("О программе")).getString().startsWith("Автор:"));
     Thread.sleep(3000);
     assertTrue(display().getCurrent() instanceof Alert);
