@@ -47,10 +47,13 @@ public class VVS_HTML_EditorTest {
   @Before
   public void start() throws Exception {
     for (File root : new File[] {c, e}) {
-      new File(root, "docs").mkdirs();
+      File docs = new File(root, "docs");
+      docs.mkdirs();
+      for (File f : docs.listFiles())
+        f.delete();
       for (File f : root.listFiles())
         f.delete();
-      new File(root, "docs").mkdirs();
+      docs.mkdir();
     }
     Headless.main(new String[] {"--impl", "org.microemu.cldc.file.FileSystem", "--appclassloader", "system",
             "VVS_HTML_Editor"});
