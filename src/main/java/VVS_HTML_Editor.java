@@ -112,6 +112,8 @@ public class VVS_HTML_Editor
     }
     this.rootList = new dt(vector);
     this.rootListBox = new ax(this.rootList);
+    // No folder is chosen yet: Сохранить on this list takes the highlighted root.
+    this.currentPath = null;
 
     bl openform = new bl("Выбор папки сохранения");
     openform.b(ay.b(1, false, 1000));
@@ -134,6 +136,7 @@ public class VVS_HTML_Editor
       Enumeration e = filecon.list();
       while (e.hasMoreElements())
         vector.addElement((String) e.nextElement());
+      filecon.close();
     } catch (IOException localIOException) {
     }
     return vector;
@@ -233,7 +236,7 @@ public class VVS_HTML_Editor
         filecon.create();
       DataOutputStream dos = filecon.openDataOutputStream();
       // One byte a character, as opening reads it: 1040-1103 go back to Windows-1251 bytes
-      // 192-255. Any failure is swallowed, so the info alert is skipped.
+      // 192-255. Any failure is told in the info alert instead.
       String text = this.htmlArea.d_4();
       for (int i = 0; i < text.length(); i++) {
         int ch = text.charAt(i);
@@ -241,17 +244,18 @@ public class VVS_HTML_Editor
       }
       dos.close();
       filecon.close();
-      info();
+      info("Файл сохранен");
     } catch (Exception localException) {
+      info("Файл не сохранен");
     }
     // The editor is shown again whether the write succeeded or not.
     createform();
   }
 
-  public void info() {
+  public void info(String text) {
     aj info = new aj(1, 5, 0);
     info.b(false);
-    info.b("Файл сохранен");
+    info.b(text);
     bp alert = new bp("Инфо");
     alert.a(new bm());
     alert.a(ay.a(500));
@@ -443,6 +447,8 @@ public class VVS_HTML_Editor
       }
     }
     if (src == this.saveFileCommand) {
+      if (this.currentPath == null)
+        this.currentPath = ((String) this.rootListBox.a_16());
       bl nameform = new bl("Имя файла:");
       nameform.b(ay.b(1, false, 1000));
       // A fresh empty name field is created each time the name form opens.

@@ -147,9 +147,9 @@ public class VVS_HTML_EditorTest {
     waitFor("Введите текст html");
   }
 
-  void expectSaved() throws InterruptedException {
+  void expectInfo(String text) throws InterruptedException {
     Alert alert = (Alert) waitFor("Инфо");
-    assertEquals("Файл сохранен", alert.getString());
+    assertEquals(text, alert.getString());
     waitFor("Введите текст html");
   }
 
@@ -230,7 +230,7 @@ public class VVS_HTML_EditorTest {
     waitFor("Имя файла:");
     type("page");
     press("Сохранить");
-    expectSaved();
+    expectInfo("Файл сохранен");
     assertEquals(html, text());
     assertEquals(html.length(), new File(e, "page.htm").length());
     type("");
@@ -240,6 +240,22 @@ public class VVS_HTML_EditorTest {
     press("Выбор");
     openAndBack("page.htm");
     assertEquals(html, text());
+    // Сохранить on the roots list, after a file was opened: the highlighted root is the folder.
+    press("Сохранить");
+    waitFor("Выбор папки сохранения");
+    pick("c/");
+    press("Сохранить");
+    type("top");
+    press("Сохранить");
+    expectInfo("Файл сохранен");
+    assertEquals(html.length(), new File(c, "top.htm").length());
+    // A name in a folder that isn't there can't be saved, and the user is told.
+    press("Сохранить");
+    waitFor("Выбор папки сохранения");
+    press("Сохранить");
+    type("none/page");
+    press("Сохранить");
+    expectInfo("Файл не сохранен");
   }
 
   @Test
@@ -258,7 +274,7 @@ public class VVS_HTML_EditorTest {
     press("Выбор");
     waitFor("Заменить");
     press("Сохранить");
-    expectSaved();
+    expectInfo("Файл сохранен");
     assertEquals("new", new String(Files.readAllBytes(new File(e, "old.htm").toPath())));
   }
 
