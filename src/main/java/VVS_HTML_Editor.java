@@ -62,7 +62,7 @@ public class VVS_HTML_Editor
       if (this.htmlContent.a().equals("image"))
         this.logoImage = bq.b((Image) this.htmlContent.a_2());
       else {
-        this.logoText = ((String) this.htmlContent.a_2());
+        this.logoText = (String) this.htmlContent.a_2();
       }
     }
   }
@@ -74,7 +74,7 @@ public class VVS_HTML_Editor
     bp alert = new bp("Ошибка");
     alert.a(new bm());
     alert.a(ay.a(500));
-    alert.a((Object) "Center", (ab) info);
+    alert.a("Center", info);
     alert.d(0);
     alert.a(5000L);
     alert.x();
@@ -86,7 +86,7 @@ public class VVS_HTML_Editor
       // If the roots cannot be listed, the list is simply left empty.
       Enumeration e = FileSystemRegistry.listRoots();
       while (e.hasMoreElements())
-        vector.addElement((String) e.nextElement());
+        vector.addElement(e.nextElement());
     } catch (Exception localException) {
     }
     this.rootList = new dt(vector);
@@ -95,7 +95,7 @@ public class VVS_HTML_Editor
     bl openform = new bl("Выбор файла");
     openform.b(ay.b(1, false, 1000));
     openform.a(new bm());
-    openform.a((Object) "Center", (ab) this.rootListBox);
+    openform.a("Center", this.rootListBox);
     openform.f(this.selectRootCommand);
     openform.f(this.backRootCommand);
     openform.a(this);
@@ -107,7 +107,7 @@ public class VVS_HTML_Editor
     try {
       Enumeration e = FileSystemRegistry.listRoots();
       while (e.hasMoreElements())
-        vector.addElement((String) e.nextElement());
+        vector.addElement(e.nextElement());
     } catch (Exception localException) {
     }
     this.rootList = new dt(vector);
@@ -118,7 +118,7 @@ public class VVS_HTML_Editor
     bl openform = new bl("Выбор папки сохранения");
     openform.b(ay.b(1, false, 1000));
     openform.a(new bm());
-    openform.a((Object) "Center", (ab) this.rootListBox);
+    openform.a("Center", this.rootListBox);
     openform.f(this.selectSaveRootCommand);
     openform.f(this.backRootCommand);
     openform.f(this.saveFileCommand);
@@ -129,13 +129,11 @@ public class VVS_HTML_Editor
   public Vector testfs(String path) {
     Vector vector = new Vector();
     try {
-      // Mode 1 is Connector.READ. If listing fails, an empty vector is returned instead of an
-      // error.
-      FileConnection filecon = (FileConnection) Connector.open(new StringBuffer().append("file:///").append(path)
-              .toString(), 1);
+      // If listing fails, an empty vector is returned instead of an error.
+      FileConnection filecon = (FileConnection) Connector.open("file:///" + path, Connector.READ);
       Enumeration e = filecon.list();
       while (e.hasMoreElements())
-        vector.addElement((String) e.nextElement());
+        vector.addElement(e.nextElement());
       filecon.close();
     } catch (IOException localIOException) {
     }
@@ -148,7 +146,7 @@ public class VVS_HTML_Editor
     this.fileList = new dt(v);
     this.fileListBox = new ax(this.fileList);
     files.a(new bm());
-    files.a((Object) "Center", (ab) this.fileListBox);
+    files.a("Center", this.fileListBox);
     files.f(this.selectOpenItemCommand);
     files.f(this.backOpenRootCommand);
     files.a(this);
@@ -161,7 +159,7 @@ public class VVS_HTML_Editor
     this.fileList = new dt(v);
     this.fileListBox = new ax(this.fileList);
     files.a(new bm());
-    files.a((Object) "Center", (ab) this.fileListBox);
+    files.a("Center", this.fileListBox);
     files.f(this.selectSaveItemCommand);
     files.f(this.backOpenListCommand);
     files.f(this.saveFileCommand);
@@ -174,7 +172,7 @@ public class VVS_HTML_Editor
     replaceform.b(ay.b(1, false, 1000));
     aj repwarnmsg = new aj("Вы уверены что хотите заменить содержимое файла" + this.currentPath + " ?");
     replaceform.a(new bm());
-    replaceform.a((Object) "Center", (ab) repwarnmsg);
+    replaceform.a("Center", repwarnmsg);
     replaceform.f(this.confirmReplaceCommand);
     replaceform.f(this.backOpenListCommand);
     replaceform.a(this);
@@ -194,10 +192,10 @@ public class VVS_HTML_Editor
       ban.a(this.logoImage);
       ban.e(this.logoText);
       ban.d(4);
-      preview.a((Object) "North", (ab) ban);
+      preview.a("North", ban);
       preview.f(this.goCommand);
     }
-    preview.a((Object) "Center", (ab) box);
+    preview.a("Center", box);
     preview.f(this.backHtmlCommand);
     preview.a(this);
     preview.x();
@@ -208,13 +206,13 @@ public class VVS_HTML_Editor
     cf.b(ay.b(1, false, 1000));
     this.htmlArea = new aj(this.htmlText);
     cf.a(new bm());
-    cf.a((Object) "Center", (ab) this.htmlArea);
+    cf.a("Center", this.htmlArea);
     if (this.htmlContent.a_2() != null) {
       cg ban = new cg(this.goCommand);
       ban.a(this.logoImage);
       ban.e(this.logoText);
       ban.d(4);
-      cf.a((Object) "North", (ab) ban);
+      cf.a("North", ban);
       cf.f(this.goCommand);
     }
     cf.f(this.previewCommand);
@@ -228,9 +226,8 @@ public class VVS_HTML_Editor
 
   public void writetodisk() {
     try {
-      // Mode 3 is Connector.READ_WRITE, which is needed both for create() and for writing.
-      FileConnection filecon = (FileConnection) Connector.open(
-              new StringBuffer().append("file:///").append(this.currentPath).toString(), 3);
+      // READ_WRITE is needed both for create() and for writing.
+      FileConnection filecon = (FileConnection) Connector.open("file:///" + this.currentPath, Connector.READ_WRITE);
       // create() is called only for a missing file, because calling it on an existing one throws.
       if (!filecon.exists())
         filecon.create();
@@ -259,7 +256,7 @@ public class VVS_HTML_Editor
     bp alert = new bp("Инфо");
     alert.a(new bm());
     alert.a(ay.a(500));
-    alert.a((Object) "Center", (ab) info);
+    alert.a("Center", info);
     alert.d(0);
     alert.a(2500L);
     alert.x();
@@ -333,7 +330,7 @@ public class VVS_HTML_Editor
         confirmModify.b(ay.b(1, false, 1000));
         aj modifiedmsg = new aj("Вы уверены что хотите открыть файл? Все несохраненные изменения будут потеряны.");
         confirmModify.a(new bm());
-        confirmModify.a((Object) "Center", (ab) modifiedmsg);
+        confirmModify.a("Center", modifiedmsg);
         confirmModify.f(this.openConfirmCommand);
         confirmModify.f(this.backRootCommand);
         confirmModify.a(this);
@@ -355,11 +352,11 @@ public class VVS_HTML_Editor
     }
     String path;
     if (src == this.selectRootCommand) {
-      this.currentPath = ((String) this.rootListBox.a_16());
+      this.currentPath = (String) this.rootListBox.a_16();
       showopenfiles(testfs(this.currentPath));
     }
     if (src == this.selectSaveRootCommand) {
-      this.currentPath = ((String) this.rootListBox.a_16());
+      this.currentPath = (String) this.rootListBox.a_16();
       showsavefiles(testfs(this.currentPath));
     }
     if (src == this.selectOpenItemCommand) {
@@ -371,10 +368,9 @@ public class VVS_HTML_Editor
         if (path.indexOf(".htm") != -1) {
           // This relies on currentPath ending in '/'. Roots and directory entries both carry that
           // trailing slash.
-          this.currentPath = new StringBuffer().append(this.currentPath).append(path).toString();
+          this.currentPath += path;
           try {
-            FileConnection filecon = (FileConnection) Connector.open(
-                    new StringBuffer().append("file:///").append(this.currentPath).toString(), 1);
+            FileConnection filecon = (FileConnection) Connector.open("file:///" + this.currentPath, Connector.READ);
             DataInputStream dis = filecon.openDataInputStream();
             StringBuffer strBuff = new StringBuffer();
             try {
@@ -399,7 +395,7 @@ public class VVS_HTML_Editor
           }
         }
       } else {
-        this.currentPath = new StringBuffer().append(this.currentPath).append(path).toString();
+        this.currentPath += path;
         showopenfiles(testfs(this.currentPath));
       }
     }
@@ -407,11 +403,11 @@ public class VVS_HTML_Editor
       path = (String) this.fileListBox.a_16();
       if (path.indexOf("/") == -1) {
         if (path.indexOf(".htm") != -1) {
-          this.currentPath = new StringBuffer().append(this.currentPath).append(path).toString();
+          this.currentPath += path;
           replaceform();
         }
       } else {
-        this.currentPath = new StringBuffer().append(this.currentPath).append(path).toString();
+        this.currentPath += path;
         showsavefiles(testfs(this.currentPath));
       }
     }
@@ -448,14 +444,14 @@ public class VVS_HTML_Editor
     }
     if (src == this.saveFileCommand) {
       if (this.currentPath == null)
-        this.currentPath = ((String) this.rootListBox.a_16());
+        this.currentPath = (String) this.rootListBox.a_16();
       bl nameform = new bl("Имя файла:");
       nameform.b(ay.b(1, false, 1000));
       // A fresh empty name field is created each time the name form opens.
       this.fileNameField = new aj("");
       this.fileNameField.d(true);
       nameform.a(new bm());
-      nameform.a((Object) "North", (ab) this.fileNameField);
+      nameform.a("North", this.fileNameField);
       nameform.f(this.saveNameCommand);
       nameform.f(this.backOpenListCommand);
       nameform.a(this);
@@ -467,8 +463,8 @@ public class VVS_HTML_Editor
       // A name without ".htm" gets it appended. For example, "page" becomes "page.htm", while
       // "a.html" is kept as is.
       if (path.indexOf(".htm") == -1)
-        path = new StringBuffer().append(path).append(".htm").toString();
-      this.currentPath = new StringBuffer().append(this.currentPath).append(path).toString();
+        path += ".htm";
+      this.currentPath += path;
       writetodisk();
     }
     if (src == this.confirmReplaceCommand) {
@@ -481,7 +477,7 @@ public class VVS_HTML_Editor
       bp alert = new bp("О программе");
       alert.a(new bm());
       alert.a(ay.a(500));
-      alert.a((Object) "Center", (ab) info);
+      alert.a("Center", info);
       alert.d(0);
       alert.a(4000L);
       alert.a(10, 10, 10, 10, true);
