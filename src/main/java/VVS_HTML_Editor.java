@@ -45,24 +45,24 @@ public class VVS_HTML_Editor
   private aj htmlArea;
   private aj fileNameField;
   private String htmlText = "";
-  private cr htmlLoader;
-  private dm htmlContent;
-  private bq logoImage;
-  private String logoText;
+  private cr bannerLoader;
+  private dm bannerContent;
+  private bq bannerImage;
+  private String bannerText;
   private int scale;
 
   private dx goCommand = new dx("Перейти");
 
   public void Banner() {
-    this.htmlLoader = new cr(61462, this.scale, this);
-    this.htmlContent = this.htmlLoader.a();
-    // Exactly one of logoImage and logoText is set, depending on whether the loaded content is
+    this.bannerLoader = new cr(61462, this.scale, this);
+    this.bannerContent = this.bannerLoader.a();
+    // Exactly one of bannerImage and bannerText is set, depending on whether the loaded content is
     // marked "image".
-    if ((this.htmlContent != null) && (this.htmlContent.a_2() != null)) {
-      if (this.htmlContent.a().equals("image"))
-        this.logoImage = bq.b((Image) this.htmlContent.a_2());
+    if ((this.bannerContent != null) && (this.bannerContent.a_2() != null)) {
+      if (this.bannerContent.a().equals("image"))
+        this.bannerImage = bq.b((Image) this.bannerContent.a_2());
       else {
-        this.logoText = (String) this.htmlContent.a_2();
+        this.bannerText = (String) this.bannerContent.a_2();
       }
     }
   }
@@ -187,10 +187,10 @@ public class VVS_HTML_Editor
     preview.b(ay.b(1, false, 1000));
     preview.t(false);
     preview.a(new bm());
-    if (this.htmlContent.a_2() != null) {
+    if (this.bannerContent.a_2() != null) {
       cg ban = new cg(this.goCommand);
-      ban.a(this.logoImage);
-      ban.e(this.logoText);
+      ban.a(this.bannerImage);
+      ban.e(this.bannerText);
       ban.d(4);
       preview.a("North", ban);
       preview.f(this.goCommand);
@@ -207,10 +207,10 @@ public class VVS_HTML_Editor
     this.htmlArea = new aj(this.htmlText);
     cf.a(new bm());
     cf.a("Center", this.htmlArea);
-    if (this.htmlContent.a_2() != null) {
+    if (this.bannerContent.a_2() != null) {
       cg ban = new cg(this.goCommand);
-      ban.a(this.logoImage);
-      ban.e(this.logoText);
+      ban.a(this.bannerImage);
+      ban.e(this.bannerText);
       ban.d(4);
       cf.a("North", ban);
       cf.f(this.goCommand);
@@ -290,8 +290,8 @@ public class VVS_HTML_Editor
     }
     Banner();
     // A null result from the loader ends the app after the alert. The showhtml and createform
-    // methods read htmlContent without a null check, so they rely on this guard.
-    if (this.htmlContent == null) {
+    // methods read bannerContent without a null check, so they rely on this guard.
+    if (this.bannerContent == null) {
       nointernet();
       destroyApp(false);
       notifyDestroyed();
@@ -304,7 +304,7 @@ public class VVS_HTML_Editor
     try {
       // Any exception here is ignored, including when the loader was never created, so destroy
       // always completes.
-      this.htmlLoader.b();
+      this.bannerLoader.b();
     } catch (Exception localException) {
     }
   }
@@ -321,7 +321,7 @@ public class VVS_HTML_Editor
       notifyDestroyed();
     }
     if (src == this.goCommand) {
-      this.htmlLoader.a_2();
+      this.bannerLoader.a_2();
     }
 
     if (src == this.openCommand)
