@@ -13,7 +13,7 @@ import javax.microedition.midlet.MIDlet;
 public class VVS_HTML_Editor
         extends MIDlet
         implements ap {
-  private int screenValue;
+  private int screenWidth;
   /**
    * Several commands share a label but are distinct instances. actionPerformed tells them apart by
    * identity, which is how it knows which screen the command came from.
@@ -24,8 +24,8 @@ public class VVS_HTML_Editor
   private dx selectSaveRootCommand = new dx("Выбор");
   private dx selectSaveItemCommand = new dx("Выбор");
 
-  private dx backOpenRootCommand = new dx("Назад");
-  private dx backOpenListCommand = new dx("Назад");
+  private dx backOpenFilesCommand = new dx("Назад");
+  private dx backSaveFilesCommand = new dx("Назад");
   private dx backHtmlCommand = new dx("Назад");
   private dx backRootCommand = new dx("Назад");
   private dx openCommand = new dx("Открыть");
@@ -126,7 +126,7 @@ public class VVS_HTML_Editor
     openform.x();
   }
 
-  public Vector testfs(String path) {
+  public Vector listfiles(String path) {
     Vector vector = new Vector();
     try {
       // If listing fails, an empty vector is returned instead of an error.
@@ -148,7 +148,7 @@ public class VVS_HTML_Editor
     files.a(new bm());
     files.a("Center", this.fileListBox);
     files.f(this.selectOpenItemCommand);
-    files.f(this.backOpenRootCommand);
+    files.f(this.backOpenFilesCommand);
     files.a(this);
     files.x();
   }
@@ -161,7 +161,7 @@ public class VVS_HTML_Editor
     files.a(new bm());
     files.a("Center", this.fileListBox);
     files.f(this.selectSaveItemCommand);
-    files.f(this.backOpenListCommand);
+    files.f(this.backSaveFilesCommand);
     files.f(this.saveFileCommand);
     files.a(this);
     files.x();
@@ -174,7 +174,7 @@ public class VVS_HTML_Editor
     replaceform.a(new bm());
     replaceform.a("Center", repwarnmsg);
     replaceform.f(this.confirmReplaceCommand);
-    replaceform.f(this.backOpenListCommand);
+    replaceform.f(this.backSaveFilesCommand);
     replaceform.a(this);
     replaceform.x();
   }
@@ -269,16 +269,16 @@ public class VVS_HTML_Editor
     w.a(this);
 
     this.scale = 2;
-    this.screenValue = w.a().b_4();
+    this.screenWidth = w.a().b_4();
     // The checks run in rising order and each later match overrides the earlier one. For example,
     // 240 gives 3, 320 gives 4, and 100 keeps the default of 2.
-    if (this.screenValue > 119)
+    if (this.screenWidth > 119)
       this.scale = 1;
-    if (this.screenValue > 167)
+    if (this.screenWidth > 167)
       this.scale = 2;
-    if (this.screenValue > 215)
+    if (this.screenWidth > 215)
       this.scale = 3;
-    if (this.screenValue > 299) {
+    if (this.screenWidth > 299) {
       this.scale = 4;
     }
     try {
@@ -353,11 +353,11 @@ public class VVS_HTML_Editor
     String path;
     if (src == this.selectRootCommand) {
       this.currentPath = (String) this.rootListBox.a_16();
-      showopenfiles(testfs(this.currentPath));
+      showopenfiles(listfiles(this.currentPath));
     }
     if (src == this.selectSaveRootCommand) {
       this.currentPath = (String) this.rootListBox.a_16();
-      showsavefiles(testfs(this.currentPath));
+      showsavefiles(listfiles(this.currentPath));
     }
     if (src == this.selectOpenItemCommand) {
       path = (String) this.fileListBox.a_16();
@@ -396,7 +396,7 @@ public class VVS_HTML_Editor
         }
       } else {
         this.currentPath += path;
-        showopenfiles(testfs(this.currentPath));
+        showopenfiles(listfiles(this.currentPath));
       }
     }
     if (src == this.selectSaveItemCommand) {
@@ -408,7 +408,7 @@ public class VVS_HTML_Editor
         }
       } else {
         this.currentPath += path;
-        showsavefiles(testfs(this.currentPath));
+        showsavefiles(listfiles(this.currentPath));
       }
     }
     if (src == this.previewCommand) {
@@ -420,7 +420,7 @@ public class VVS_HTML_Editor
     if (src == this.backHtmlCommand) {
       createform();
     }
-    if (src == this.backOpenRootCommand) {
+    if (src == this.backOpenFilesCommand) {
       // This drops the trailing '/' and then cuts back to the previous one. For example,
       // "e:/Docs/" becomes "e:/". From "e:/" no '/' remains, so the root list is shown again.
       path = this.currentPath.substring(0, this.currentPath.length() - 1);
@@ -429,17 +429,17 @@ public class VVS_HTML_Editor
         openform();
       } else {
         this.currentPath = path.substring(0, cutcharpos + 1);
-        showopenfiles(testfs(this.currentPath));
+        showopenfiles(listfiles(this.currentPath));
       }
     }
-    if (src == this.backOpenListCommand) {
+    if (src == this.backSaveFilesCommand) {
       path = this.currentPath.substring(0, this.currentPath.length() - 1);
       int cutcharpos = path.lastIndexOf('/');
       if (cutcharpos == -1) {
         saveform();
       } else {
         this.currentPath = path.substring(0, cutcharpos + 1);
-        showsavefiles(testfs(this.currentPath));
+        showsavefiles(listfiles(this.currentPath));
       }
     }
     if (src == this.saveFileCommand) {
@@ -453,7 +453,7 @@ public class VVS_HTML_Editor
       nameform.a(new bm());
       nameform.a("North", this.fileNameField);
       nameform.f(this.saveNameCommand);
-      nameform.f(this.backOpenListCommand);
+      nameform.f(this.backSaveFilesCommand);
       nameform.a(this);
       nameform.x();
     }
