@@ -87,7 +87,7 @@ public class VVS_HTML_Editor
       Enumeration e = FileSystemRegistry.listRoots();
       while (e.hasMoreElements())
         vector.addElement(e.nextElement());
-    } catch (Exception localException) {
+    } catch (Exception ignored) {
     }
     this.rootList = new dt(vector);
     this.rootListBox = new ax(this.rootList);
@@ -108,22 +108,22 @@ public class VVS_HTML_Editor
       Enumeration e = FileSystemRegistry.listRoots();
       while (e.hasMoreElements())
         vector.addElement(e.nextElement());
-    } catch (Exception localException) {
+    } catch (Exception ignored) {
     }
     this.rootList = new dt(vector);
     this.rootListBox = new ax(this.rootList);
     // No folder is chosen yet: Сохранить on this list takes the highlighted root.
     this.currentPath = null;
 
-    bl openform = new bl("Выбор папки сохранения");
-    openform.b(ay.b(1, false, 1000));
-    openform.a(new bm());
-    openform.a("Center", this.rootListBox);
-    openform.f(this.selectSaveRootCommand);
-    openform.f(this.backRootCommand);
-    openform.f(this.saveFileCommand);
-    openform.a(this);
-    openform.x();
+    bl saveform = new bl("Выбор папки сохранения");
+    saveform.b(ay.b(1, false, 1000));
+    saveform.a(new bm());
+    saveform.a("Center", this.rootListBox);
+    saveform.f(this.selectSaveRootCommand);
+    saveform.f(this.backRootCommand);
+    saveform.f(this.saveFileCommand);
+    saveform.a(this);
+    saveform.x();
   }
 
   public Vector listfiles(String path) {
@@ -135,7 +135,7 @@ public class VVS_HTML_Editor
       while (e.hasMoreElements())
         vector.addElement(e.nextElement());
       filecon.close();
-    } catch (IOException localIOException) {
+    } catch (IOException ignored) {
     }
     return vector;
   }
@@ -242,7 +242,7 @@ public class VVS_HTML_Editor
       dos.close();
       filecon.close();
       info("Файл сохранен");
-    } catch (Exception localException) {
+    } catch (Exception e) {
       info("Файл не сохранен");
     }
     // The editor is shown again whether the write succeeded or not.
@@ -286,7 +286,7 @@ public class VVS_HTML_Editor
 
       y.a().a(resource.a_6(resource
               .a_2()[0]));
-    } catch (IOException localIOException) {
+    } catch (IOException ignored) {
     }
     Banner();
     // A null result from the loader ends the app after the alert. The showhtml and createform
@@ -305,7 +305,7 @@ public class VVS_HTML_Editor
       // Any exception here is ignored, including when the loader was never created, so destroy
       // always completes.
       this.bannerLoader.b();
-    } catch (Exception localException) {
+    } catch (Exception ignored) {
     }
   }
 
@@ -384,14 +384,14 @@ public class VVS_HTML_Editor
                 strBuff.append((char) ch);
               }
               dis.close();
-            } catch (Exception localException3) {
+            } catch (Exception ignored) {
             }
             filecon.close();
             // htmlText is also the initial content of createform, so going back from the preview
             // puts the opened file in the editor.
             this.htmlText = strBuff.toString();
             showhtml(this.htmlText);
-          } catch (Exception localException4) {
+          } catch (Exception ignored) {
           }
         }
       } else {
