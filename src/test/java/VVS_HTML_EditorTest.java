@@ -97,6 +97,8 @@ public class VVS_HTML_EditorTest {
 
   /** As the phone's Menu soft key does: the menu of the screen's commands, then Select on one. */
   void pressInMenu(String label) throws InterruptedException {
+    // The host fills its Menu from a screen's commands a moment after showing it, which resets the selection.
+    Thread.sleep(500);
     CommandManager.getInstance().commandAction(CommandManager.CMD_MENU);
     List menu = (List) waitFor("Menu");
     for (int i = 0; i < menu.size(); i++)
